@@ -86,7 +86,7 @@ public class DetailsActivity extends AppCompatActivity {
             // Runs on every load, so the order changes each time the screen opens.
             Collections.shuffle(questions);
             progressBar.setVisibility(View.GONE);
-            adapter.c();
+            adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -130,15 +130,15 @@ public class DetailsActivity extends AppCompatActivity {
         catTitle = getIntent().getStringExtra(getString(R.string.cat_title));
         catId = getIntent().getStringExtra(getString(R.string.cat_id));
 
-        l().a(catTitle);
-        l().f(true);
-        l().d(true);
-        l().e(true);
+        getSupportActionBar().setTitle(catTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        recyclerView.j();
+        recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter gets the same list instance that loadQuestions fills in place, so the field
         // must never be reassigned to a new list.

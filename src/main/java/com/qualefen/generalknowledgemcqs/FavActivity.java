@@ -49,10 +49,10 @@ public class FavActivity extends AppCompatActivity {
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mPublisherAdView.loadAd(adRequest);
 
-        l().a(getString(R.string.Favourites));
-        l().f(true);
-        l().d(true);
-        l().e(true);
+        getSupportActionBar().setTitle(getString(R.string.Favourites));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         noDataView = (TextView) findViewById(R.id.noDataFound);
@@ -107,7 +107,7 @@ public class FavActivity extends AppCompatActivity {
             noDataView.setVisibility(View.VISIBLE);
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
         progressBar.setVisibility(View.GONE);
     }
 

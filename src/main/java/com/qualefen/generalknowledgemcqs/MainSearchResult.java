@@ -186,7 +186,7 @@ public class MainSearchResult extends AppCompatActivity {
             }
 
             progressBar.setVisibility(View.GONE);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -179,35 +179,35 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
      * Creates a new ad object and request on each favorite tap; nothing is kept between calls.
      */
     private void showAd(){
-        final com.google.android.gms.ads.doubleclick.e interstitial = new com.google.android.gms.ads.doubleclick.e(context);
-        interstitial.a(context.getResources().getString(R.string.app_name_interstitial_id));
-        com.google.android.gms.ads.doubleclick.d adRequest = new com.google.android.gms.ads.doubleclick.d.a_2().a();
-        interstitial.a(adRequest);
-        interstitial.a(new com.google.android.gms.ads.b_2(){
+        final com.google.android.gms.ads.doubleclick.PublisherInterstitialAd interstitial = new com.google.android.gms.ads.doubleclick.PublisherInterstitialAd(context);
+        interstitial.setAdUnitId(context.getResources().getString(R.string.app_name_interstitial_id));
+        com.google.android.gms.ads.doubleclick.PublisherAdRequest adRequest = new com.google.android.gms.ads.doubleclick.PublisherAdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener(){
 
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
             }
 
             @Override
-            public void d() {
-                if (interstitial.a()) {
-                    interstitial.b();
+            public void onAdLoaded() {
+                if (interstitial.isLoaded()) {
+                    interstitial.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
                 }
             }
 
             @Override
-            public void e() {}
+            public void onAdOpened() {}
 
             @Override
-            public void c() {}
+            public void onAdLeftApplication() {}
 
             @Override
-            public void a() {}
+            public void onAdClosed() {}
         });
 
 

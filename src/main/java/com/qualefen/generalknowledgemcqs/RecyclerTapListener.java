@@ -38,7 +38,7 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         // The child must be under the touch point, and a null listener is skipped.
         if (child != null && adapter != null && gestureDetector.onTouchEvent(e)) {
 
-            adapter.onItemClick(child, rv.e(child));
+            adapter.onItemClick(child, rv.getChildAdapterPosition(child));
 
         }
 
