@@ -2,7 +2,7 @@ package com.qualefen.generalknowledgemcqs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +24,7 @@ public class SplashActivityTest {
     public void showsTitleThenOpensMainAfter2500ms() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         TextView title = splash.findViewById(R.id.txt);
-        assertNotNull(title.getTypeface());
+        assertNotEquals(new TextView(splash).getTypeface(), title.getTypeface());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2400));
         assertFalse(splash.isFinishing());
