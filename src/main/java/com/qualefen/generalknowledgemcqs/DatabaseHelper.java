@@ -51,6 +51,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         statement.bindString(9,ans);
         statement.bindString(10,type);
         statement.executeInsert();
+        statement.close();
 
     }
 
@@ -64,6 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
         statement.clearBindings();
         statement.bindString(1, id);
         statement.execute();
+        statement.close();
         // Closing here makes the next getReadableDatabase or getWritableDatabase call reopen the
         // file.
         db.close();

@@ -64,7 +64,7 @@ public class DetailsActivity extends AppCompatActivity {
                 b = c.getString(getString(R.string.b)).trim();
                 c_ = c.getString(getString(R.string.c)).trim();
                 d = c.getString(getString(R.string.d)).trim();
-                answer = c.getString(getString(R.string.answer).trim());
+                answer = c.getString(getString(R.string.answer)).trim();
                 type = c.getString(getString(R.string.types)).trim();
 
 
@@ -76,8 +76,7 @@ public class DetailsActivity extends AppCompatActivity {
 
 
                 if (cat_id.equals(mcqs)) {
-                    // The answer is stored upper-cased, so "b" becomes "B". It is not trimmed like
-                    // the other fields.
+                    // The answer is stored upper-cased, so "b" becomes "B".
                     questions.add(new Question(id, q_id, cat_id, title, a, b, c_, d, answer.toUpperCase(), type));
                 }
 

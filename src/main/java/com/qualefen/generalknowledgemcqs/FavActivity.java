@@ -98,6 +98,7 @@ public class FavActivity extends AppCompatActivity {
 
             favorites.add(new Question(id, q_id, cat_id, title, a, b, c, d, answer, type));
         }
+        cursor.close();
 
         // The empty-state text is shown only when the query returned no rows.
         if (favorites.size() > 0) {

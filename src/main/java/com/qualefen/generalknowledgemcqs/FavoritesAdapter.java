@@ -49,11 +49,6 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
     }
 
 
-    /**
-     * One flag shared by all rows, as in QuizDetailsAdapter.
-     */
-    private int answerShown = 0;
-
     @Override
     public void onBindViewHolder(final FavoriteViewHolder holder, final int position) {
 
@@ -78,6 +73,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         holder.optionCView.setText("C. " + p.getOptionC().trim());
         holder.optionDView.setText("D. " + p.getOptionD().trim());
         holder.answerView.setText(p.getAnswer().toUpperCase());
+        // A rebound holder starts hidden again, whatever its previous row showed.
+        holder.answerShown = 0;
+        holder.answerView.setVisibility(View.GONE);
+        holder.showButton.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
         if (p.getType().equals("1")) {
             holder.thumbnailView.setImageResource(R.drawable.globe);
         } else if (p.getType().equals("2")) {
@@ -94,6 +93,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         // earlier bind is left as it is.
         Cursor cursor = database.query("SELECT * FROM wp_fav where id=" + DatabaseUtils.sqlEscapeString(String.valueOf(p.getId())));
         int num = cursor.getCount();
+        cursor.close();
         if (num > 0) {
             try {
                 holder.favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
@@ -109,6 +109,7 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
                 // remove the item only if it is stored in db
                 Cursor cursor = database.query("SELECT * FROM wp_fav where id=" + DatabaseUtils.sqlEscapeString(String.valueOf(p.getId())));
                 int num = cursor.getCount();
+                cursor.close();
                 if (num > 0) {
                     try{
                         // If showAd throws, the delete and the list removal are both skipped.
@@ -134,12 +135,12 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         holder.showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (answerShown == 0) {
+                if (holder.answerShown == 0) {
                     holder.showButton.setImageResource(R.drawable.closed_eye);
                     holder.answerView.setVisibility(View.VISIBLE);
-                    answerShown = 1;
+                    holder.answerShown = 1;
                 } else {
-                    answerShown = 0;
+                    holder.answerShown = 0;
                     holder.showButton.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
                     holder.answerView.setVisibility(View.GONE);
                 }
@@ -200,6 +201,10 @@ public class FavoritesAdapter extends RecyclerView.Adapter<FavoritesAdapter.Favo
         ImageView favButton;
         ImageView showButton;
         ImageView thumbnailView;
+        /**
+         * One flag per row, as in QuizDetailsAdapter.
+         */
+        int answerShown = 0;
 
         public FavoriteViewHolder(View itemView) {
             super(itemView);

@@ -76,15 +76,13 @@ public class MainSearchResult extends AppCompatActivity {
         searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Later searches pass the untrimmed text, so "river " only matches text containing
-                // the trailing space.
                 if (actionId == EditorInfo.IME_ACTION_DONE && !TextUtils.isEmpty(searchBar.getText().toString().trim())) {
                     // Each Done posts its own search. Since every search clears results first, the
                     // last one run decides the list.
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
-                            searchQuestions(searchBar.getText().toString());
+                            searchQuestions(searchBar.getText().toString().trim());
                         }
                     }, 1000);
                 }
@@ -160,7 +158,7 @@ public class MainSearchResult extends AppCompatActivity {
                 b = c.getString(getString(R.string.b)).trim();
                 c_ = c.getString(getString(R.string.c)).trim();
                 d = c.getString(getString(R.string.d)).trim();
-                answer = c.getString(getString(R.string.answer).trim());
+                answer = c.getString(getString(R.string.answer)).trim();
                 type = c.getString(getString(R.string.types)).trim();
 
                 if (answer.toLowerCase().equals("a")) {

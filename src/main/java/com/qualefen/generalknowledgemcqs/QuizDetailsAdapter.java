@@ -65,11 +65,6 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
             lastPosition = position;
         }
     }
-    /**
-     * This is one flag for the whole adapter, not one per row, so each tap flips whatever state
-     * the last show/hide tap on any row left behind.
-     */
-    private int answerShown = 0;
     @Override
     public void onBindViewHolder(final QuizViewHolder holder, final int position) {
 
@@ -99,6 +94,10 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
         holder.optionCView.setText("C. " + p.getOptionC().trim());
         holder.optionDView.setText("D. " + p.getOptionD().trim());
         holder.answerView.setText(p.getAnswer().toUpperCase());
+        // A recycled holder starts hidden again, whatever its previous row showed.
+        holder.answerShown = 0;
+        holder.answerView.setVisibility(View.GONE);
+        holder.showButton.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
 
         // Only types "1" to "5" set a thumbnail. Any other type leaves the image a recycled view
         // already had.
@@ -118,14 +117,17 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
         // VARCHAR id column.
         Cursor cursor = database.query("SELECT * FROM wp_fav where id=" + DatabaseUtils.sqlEscapeString(String.valueOf(p.getId())));
         int num = cursor.getCount();
-        // This only switches to the filled icon. A question with no match keeps the icon from the
-        // layout or from an earlier bind.
+        cursor.close();
+        // The filled icon for a saved question, the outline otherwise, so a recycled holder does
+        // not keep its previous row's heart.
         if(num>0){
             try {
                 holder.favButton.setImageResource(R.drawable.ic_favorite_black_24dp);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        }else{
+            holder.favButton.setImageResource(R.drawable.ic_favorite_border_black_24dp);
         }
 
         holder.favButton.setOnClickListener(new View.OnClickListener() {
@@ -135,6 +137,7 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
                 // the state may have changed since bind.
                 Cursor cursor = database.query("SELECT * FROM wp_fav where id=" + DatabaseUtils.sqlEscapeString(String.valueOf(p.getId())));
                 int num = cursor.getCount();
+                cursor.close();
                 try {
                     if (num > 0) {
                         // showAd runs before the icon change and the database write, so an
@@ -159,12 +162,12 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
         holder.showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(answerShown==0){
+                if(holder.answerShown==0){
                     holder.showButton.setImageResource(R.drawable.closed_eye);
                     holder.answerView.setVisibility(View.VISIBLE);
-                    answerShown = 1;
+                    holder.answerShown = 1;
                 }else{
-                    answerShown = 0;
+                    holder.answerShown = 0;
                     holder.showButton.setImageResource(R.drawable.ic_remove_red_eye_black_24dp);
                     holder.answerView.setVisibility(View.GONE);
                 }
@@ -237,6 +240,10 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
         ImageView favButton;
         ImageView showButton;
         ImageView thumbnailView;
+        /**
+         * One flag per row, so each tap flips only this card's answer.
+         */
+        int answerShown = 0;
 
         public QuizViewHolder(View itemView) {
             super(itemView);
@@ -252,8 +259,7 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
             thumbnailView = itemView.findViewById(R.id.thumbnail);
             // Selecting the category view lets the long repeated title run.
             catsTitleView.setSelected(true);
-            // The answer is hidden only when the holder is created. A recycled holder keeps the
-            // visibility it had on its previous row.
+            // The answer starts hidden, and each bind hides it again.
             answerView.setVisibility(View.GONE);
 
         }

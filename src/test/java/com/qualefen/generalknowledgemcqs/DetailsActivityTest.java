@@ -75,8 +75,26 @@ public class DetailsActivityTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(text(card, R.id.answer).matches("[ABCD]"));
         assertEquals(R.drawable.closed_eye, imageOf(card, R.id.show));
+        View nextCard = row((RecyclerView) activity.findViewById(R.id.recyclerview), 1);
+        nextCard.findViewById(R.id.show).performClick();
+        assertEquals(View.VISIBLE, nextCard.findViewById(R.id.answer).getVisibility());
         card.findViewById(R.id.show).performClick();
         assertEquals(View.GONE, answer.getVisibility());
+    }
+
+    @Test
+    public void aRecycledCardShowsItsNewQuestionHiddenAndUnsaved() {
+        DetailsActivity activity = open("Geography", "1");
+        idle(1000);
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        holder.itemView.findViewById(R.id.show).performClick();
+        holder.itemView.findViewById(R.id.fav).performClick();
+
+        list.getAdapter().bindViewHolder(holder, 1);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.answer).getVisibility());
+        assertEquals(R.drawable.ic_remove_red_eye_black_24dp, imageOf(holder.itemView, R.id.show));
+        assertEquals(R.drawable.ic_favorite_border_black_24dp, imageOf(holder.itemView, R.id.fav));
     }
 
     @Test

@@ -36,12 +36,12 @@ public class MainSearchResultTest {
         }
         assertEquals(View.GONE, noData.getVisibility());
 
-        searchBar.setText("water resources");
+        searchBar.setText("demography ");
         searchBar.onEditorAction(EditorInfo.IME_ACTION_DONE);
         idle(1000);
         assertEquals(3, activity.results.size());
         for (Question question : activity.results) {
-            assertEquals("Water Resources of Pakistan", question.getCatsTitle());
+            assertEquals("Demography", question.getCatsTitle());
         }
 
         searchBar.setText("volcano");
