@@ -45,7 +45,7 @@ public class FavActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_fav);
 
-        PublisherAdView mPublisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        PublisherAdView mPublisherAdView = findViewById(R.id.publisherAdView);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mPublisherAdView.loadAd(adRequest);
 
@@ -54,13 +54,13 @@ public class FavActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        noDataView = (TextView) findViewById(R.id.noDataFound);
+        recyclerView = findViewById(R.id.recyclerview);
+        noDataView = findViewById(R.id.noDataFound);
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(FavActivity.this, LinearLayoutManager.VERTICAL, false));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
 
         adapter = new FavoritesAdapter(favorites, FavActivity.this);
         recyclerView.setAdapter(adapter);

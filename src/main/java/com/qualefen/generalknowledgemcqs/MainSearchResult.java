@@ -46,7 +46,7 @@ public class MainSearchResult extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_search_result);
 
-        PublisherAdView mPublisherAdView = (PublisherAdView) findViewById(R.id.publisherAdView);
+        PublisherAdView mPublisherAdView = findViewById(R.id.publisherAdView);
         PublisherAdRequest adRequest = new PublisherAdRequest.Builder().build();
         mPublisherAdView.loadAd(adRequest);
 
@@ -55,14 +55,14 @@ public class MainSearchResult extends AppCompatActivity {
         // query.length() below throws.
         query = getIntent().getStringExtra(getString(R.string.search));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        noDataView = (TextView) findViewById(R.id.noDataFound);
+        recyclerView = findViewById(R.id.recyclerview);
+        noDataView = findViewById(R.id.noDataFound);
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator itemAnimator = new DefaultItemAnimator();
         recyclerView.setItemAnimator(itemAnimator);
         recyclerView.setLayoutManager(new LinearLayoutManager(MainSearchResult.this, LinearLayoutManager.VERTICAL, false));
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        searchBar = (AutoCompleteTextView) findViewById(R.id.search_bar);
+        progressBar = findViewById(R.id.progressBar);
+        searchBar = findViewById(R.id.search_bar);
 
         searchBar.setText(query);
         // Puts the cursor after the text; "river" gives position 5.

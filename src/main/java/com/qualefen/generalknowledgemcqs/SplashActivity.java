@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        titleView = (TextView)findViewById(R.id.txt);
+        titleView = findViewById(R.id.txt);
         typeface = Typeface.createFromAsset(getAssets(), getString(R.string.fontrale));
         titleView.setTypeface(typeface);
 
