@@ -54,10 +54,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         Category p = items.get(position);
         // The sign text is drawn with the font named by R.string.fontawesome, while the title uses
         // the fontrale font.
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontawesome));
-        Typeface typeface6 = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontrale));
-        holder.titleView.setTypeface(typeface6);
-        holder.signView.setTypeface(typeface);
+        Typeface signTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontawesome));
+        Typeface titleTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontrale));
+        holder.titleView.setTypeface(titleTypeface);
+        holder.signView.setTypeface(signTypeface);
 
         holder.titleView.setText(p.getTitle());
         holder.signView.setText(p.getSign());

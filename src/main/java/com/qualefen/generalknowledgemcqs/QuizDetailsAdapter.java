@@ -71,14 +71,14 @@ public class QuizDetailsAdapter  extends RecyclerView.Adapter<QuizDetailsAdapter
         final Question p = items.get(position);
         // The typefaces are built from assets on every bind. The asset file names come from string
         // resources.
-        Typeface typeface5 = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_light_rale));
-        Typeface typeface6 = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontrale));
-        holder.titleView.setTypeface(typeface6);
-        holder.catsTitleView.setTypeface(typeface6);
-        holder.optionAView.setTypeface(typeface5);
-        holder.optionBView.setTypeface(typeface5);
-        holder.optionCView.setTypeface(typeface5);
-        holder.optionDView.setTypeface(typeface5);
+        Typeface optionTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.font_light_rale));
+        Typeface titleTypeface = Typeface.createFromAsset(context.getAssets(), context.getString(R.string.fontrale));
+        holder.titleView.setTypeface(titleTypeface);
+        holder.catsTitleView.setTypeface(titleTypeface);
+        holder.optionAView.setTypeface(optionTypeface);
+        holder.optionBView.setTypeface(optionTypeface);
+        holder.optionCView.setTypeface(optionTypeface);
+        holder.optionDView.setTypeface(optionTypeface);
 
 
 
