@@ -37,11 +37,11 @@ public class DetailsActivity extends AppCompatActivity {
 
     /**
      * Rebuilds the list from the bundled JSON asset and keeps only entries whose trimmed cat_id
-     * equals mcqs exactly. For example, "3 " in the asset matches "3". A null mcqs matches
+     * equals categoryId exactly. For example, "3 " in the asset matches "3". A null categoryId matches
      * nothing. A JSONException on any entry stops the loop: it is only logged, and the shuffle and
      * hiding the progress bar are skipped.
      */
-    private void loadQuestions(String mcqs) {
+    private void loadQuestions(String categoryId) {
 
         JSONArray MCQsList = null;
 
@@ -75,7 +75,7 @@ public class DetailsActivity extends AppCompatActivity {
                 }
 
 
-                if (cat_id.equals(mcqs)) {
+                if (cat_id.equals(categoryId)) {
                     // The answer is stored upper-cased, so "b" becomes "B".
                     questions.add(new Question(id, q_id, cat_id, title, a, b, c_, d, answer.toUpperCase(), type));
                 }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
     GestureDetector gestureDetector;
-    private ItemClickListener adapter;
+    private ItemClickListener listener;
 
-    public RecyclerTapListener(Context ctx, final ItemClickListener adapter) {
-        this.adapter = adapter;
+    public RecyclerTapListener(Context ctx, final ItemClickListener listener) {
+        this.listener = listener;
         gestureDetector = new GestureDetector(ctx, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -36,9 +36,9 @@ public class RecyclerTapListener implements RecyclerView.OnItemTouchListener {
         View child = rv.findChildViewUnder(e.getX(), e.getY());
 
         // The child must be under the touch point, and a null listener is skipped.
-        if (child != null && adapter != null && gestureDetector.onTouchEvent(e)) {
+        if (child != null && listener != null && gestureDetector.onTouchEvent(e)) {
 
-            adapter.onItemClick(child, rv.getChildAdapterPosition(child));
+            listener.onItemClick(child, rv.getChildAdapterPosition(child));
 
         }
 
