@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class DetailsActivity extends AppCompatActivity {
 
-    com.qualefen.generalknowledgemcqs.QuizDetailsAdapter adapter;
+    QuizDetailsAdapter adapter;
     RecyclerView recyclerView;
     ArrayList<Question> questions = new ArrayList<>();
     ProgressBar progressBar;
@@ -81,7 +81,6 @@ public class DetailsActivity extends AppCompatActivity {
                 }
 
             }
-            questions.size();
             // Runs on every load, so the order changes each time the screen opens.
             Collections.shuffle(questions);
             progressBar.setVisibility(View.GONE);
@@ -141,7 +140,7 @@ public class DetailsActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         // The adapter gets the same list instance that loadQuestions fills in place, so the field
         // must never be reassigned to a new list.
-        adapter = new com.qualefen.generalknowledgemcqs.QuizDetailsAdapter(questions, this);
+        adapter = new QuizDetailsAdapter(questions, this);
         recyclerView.setAdapter(adapter);
 
         // Loading is posted 1000 ms later on the main thread, so the layout and progress bar

@@ -36,7 +36,7 @@ public class MainSearchResult extends AppCompatActivity {
     String query;
     AutoCompleteTextView searchBar;
     ArrayList<Question> results = new ArrayList<>();
-    com.qualefen.generalknowledgemcqs.QuizDetailsAdapter adapter;
+    QuizDetailsAdapter adapter;
     ProgressBar progressBar;
     RecyclerView recyclerView;
     TextView noDataView;
@@ -70,7 +70,7 @@ public class MainSearchResult extends AppCompatActivity {
         searchBar.setSelection(pos);
 
 
-        adapter = new com.qualefen.generalknowledgemcqs.QuizDetailsAdapter(results, MainSearchResult.this);
+        adapter = new QuizDetailsAdapter(results, MainSearchResult.this);
         recyclerView.setAdapter(adapter);
 
         searchBar.setOnEditorActionListener(new TextView.OnEditorActionListener() {
