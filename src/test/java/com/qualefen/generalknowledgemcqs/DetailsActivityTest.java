@@ -3,6 +3,7 @@ package com.qualefen.generalknowledgemcqs;
 import static com.qualefen.generalknowledgemcqs.Screens.adRequests;
 import static com.qualefen.generalknowledgemcqs.Screens.idle;
 import static com.qualefen.generalknowledgemcqs.Screens.row;
+import static com.qualefen.generalknowledgemcqs.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,10 +29,6 @@ public class DetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class)
                 .putExtra("cat_title", catTitle).putExtra("cat_id", catId);
         return Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-    }
-
-    private static String text(View card, int id) {
-        return ((TextView) card.findViewById(id)).getText().toString();
     }
 
     private static int imageOf(View card, int id) {
@@ -61,7 +57,7 @@ public class DetailsActivityTest {
         DetailsActivity activity = open("Economics", "2");
         idle(1000);
         Question question = activity.questions.get(0);
-        View card = row((RecyclerView) activity.findViewById(R.id.recyclerview), 0);
+        View card = row(activity.findViewById(R.id.recyclerview), 0);
 
         assertEquals(question.getTitle(), text(card, R.id.title));
         assertTrue(text(card, R.id.catsTitle).startsWith("-----Economics-----Economics"));
@@ -75,7 +71,7 @@ public class DetailsActivityTest {
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertTrue(text(card, R.id.answer).matches("[ABCD]"));
         assertEquals(R.drawable.closed_eye, imageOf(card, R.id.show));
-        View nextCard = row((RecyclerView) activity.findViewById(R.id.recyclerview), 1);
+        View nextCard = row(activity.findViewById(R.id.recyclerview), 1);
         nextCard.findViewById(R.id.show).performClick();
         assertEquals(View.VISIBLE, nextCard.findViewById(R.id.answer).getVisibility());
         card.findViewById(R.id.show).performClick();
@@ -102,7 +98,7 @@ public class DetailsActivityTest {
         DetailsActivity activity = open("Demography", "3");
         idle(1000);
         Question question = activity.questions.get(0);
-        View card = row((RecyclerView) activity.findViewById(R.id.recyclerview), 0);
+        View card = row(activity.findViewById(R.id.recyclerview), 0);
 
         card.findViewById(R.id.fav).performClick();
         Cursor saved = QuizDetailsAdapter.database.query("SELECT id, cat_id, type FROM wp_fav");

@@ -3,12 +3,12 @@ package com.qualefen.generalknowledgemcqs;
 import static com.qualefen.generalknowledgemcqs.Screens.adRequests;
 import static com.qualefen.generalknowledgemcqs.Screens.idle;
 import static com.qualefen.generalknowledgemcqs.Screens.row;
+import static com.qualefen.generalknowledgemcqs.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,11 +53,10 @@ public class FavActivityTest {
         assertEquals(2, activity.favorites.size());
         assertEquals(newer.getId(), activity.favorites.get(0).getId());
         assertEquals(older.getId(), activity.favorites.get(1).getId());
-        View card = row((RecyclerView) activity.findViewById(R.id.recyclerview), 0);
-        assertEquals(newer.getTitle(), ((TextView) card.findViewById(R.id.title)).getText().toString());
-        assertEquals(newer.getAnswer(), ((TextView) card.findViewById(R.id.answer)).getText().toString());
-        assertTrue(((TextView) card.findViewById(R.id.catsTitle)).getText().toString()
-                .contains("History, Culture and Civilization"));
+        View card = row(activity.findViewById(R.id.recyclerview), 0);
+        assertEquals(newer.getTitle(), text(card, R.id.title));
+        assertEquals(newer.getAnswer(), text(card, R.id.answer));
+        assertTrue(text(card, R.id.catsTitle).contains("History, Culture and Civilization"));
 
         card.findViewById(R.id.fav).performClick();
         assertEquals(1, activity.favorites.size());

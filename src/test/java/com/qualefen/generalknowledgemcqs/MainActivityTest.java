@@ -3,6 +3,7 @@ package com.qualefen.generalknowledgemcqs;
 import static com.qualefen.generalknowledgemcqs.Screens.adRequests;
 import static com.qualefen.generalknowledgemcqs.Screens.idle;
 import static com.qualefen.generalknowledgemcqs.Screens.row;
+import static com.qualefen.generalknowledgemcqs.Screens.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,11 +61,11 @@ public class MainActivityTest {
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals(View.GONE, progress.getVisibility());
         View first = row(list, 0);
-        assertEquals("\uf0ac", ((TextView) first.findViewById(R.id.sign)).getText().toString());
-        assertEquals("Geography", ((TextView) first.findViewById(R.id.title)).getText().toString());
-        assertEquals("272", ((TextView) first.findViewById(R.id.counts)).getText().toString());
+        assertEquals("\uf0ac", text(first, R.id.sign));
+        assertEquals("Geography", text(first, R.id.title));
+        assertEquals("272", text(first, R.id.counts));
         assertEquals("History, Culture and Civilization",
-                ((TextView) row(list, 4).findViewById(R.id.title)).getText().toString());
+                text(row(list, 4), R.id.title));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,7 +12,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 
-/** What the screen tests share: the clock, the ad stand-in's log and the rows of a list. */
+/** What the screen tests share: the clock, the ad stand-in's log, the rows of a list and their text. */
 final class Screens {
     private Screens() {
     }
@@ -27,5 +28,9 @@ final class Screens {
 
     static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String text(View card, int id) {
+        return ((TextView) card.findViewById(id)).getText().toString();
     }
 }
